@@ -229,11 +229,9 @@ public class GLJavaRenderer extends GLRenderer
 	 */
 	private void drawImage(int imgId, float [] m, int mPositionHandle, int mTexCoordLoc, float [] verticesPosition)
 	{
-		FloatBuffer VertexPositionBuffer0 = setupTriangle(verticesPosition);
+		FloatBuffer VertexPositionBuffer = setupTriangle(verticesPosition);
 
 	  	setupImage (imgId);
-
-	  	FloatBuffer VertexPositionBuffer = VertexPositionBuffer0;
 
 	  	 drawBitmap (
 	  	m,
@@ -345,10 +343,9 @@ public class GLJavaRenderer extends GLRenderer
 
 		riGraphicTools.sp_SolidColor = GLES20.glCreateProgram();             // create empty OpenGL ES Program
 
-		int mProgram1 = riGraphicTools.sp_SolidColor;
-		GLES20.glAttachShader(mProgram1, vertexShader);   // add the vertex shader to program
-		GLES20.glAttachShader(mProgram1, fragmentShader); // add the fragment shader to program
-		GLES20.glLinkProgram (mProgram1);                  // creates OpenGL ES program executables
+		GLES20.glAttachShader(riGraphicTools.sp_SolidColor, vertexShader);   // add the vertex shader to program
+		GLES20.glAttachShader(riGraphicTools.sp_SolidColor, fragmentShader); // add the fragment shader to program
+		GLES20.glLinkProgram (riGraphicTools.sp_SolidColor);                  // creates OpenGL ES program executables
 
 		vertexShader = riGraphicTools.loadShader(GLES20.GL_VERTEX_SHADER,
 				"uniform mat4 uMVPMatrix;attribute vec4 vPosition;attribute vec2 a_texCoord;varying vec2 v_texCoord;void main() {  gl_Position = uMVPMatrix * vPosition;  v_texCoord = a_texCoord;}");
