@@ -281,13 +281,13 @@ public class GLJavaRenderer extends GLRenderer
 	  	GLES20.glVertexAttribPointer(mTexCoordLoc, 2, GLES20.GL_FLOAT, false, 0, uvBuffer1);
 
 	  	// get handle to shape's transformation matrix
-		int mtrxhandle1 = GLES20.glGetUniformLocation(riGraphicTools.sp_Image, "uMVPMatrix");
+		int mtrxhandle = GLES20.glGetUniformLocation(riGraphicTools.sp_Image, "uMVPMatrix");
 		// Apply the projection and view transformation
-		GLES20.glUniformMatrix4fv(mtrxhandle1, 1, false, m, 0);
+		GLES20.glUniformMatrix4fv(mtrxhandle, 1, false, m, 0);
 
-	 	int mSamplerLoc1 = GLES20.glGetUniformLocation (riGraphicTools.sp_Image, "s_texture" );
+	 	int mSamplerLoc = GLES20.glGetUniformLocation (riGraphicTools.sp_Image, "s_texture" );
 	  	// Set the sampler texture unit to our fill texture
-	  	GLES20.glUniform1i (mSamplerLoc1, 0);
+	  	GLES20.glUniform1i (mSamplerLoc, 0);
 	  	// The six indices form triangles (0,1,2) and (0,2,3), which cover the quad.
 	  	GLES20.glDrawElements (GLES20.GL_TRIANGLES, shortsIndices.length, GLES20.GL_UNSIGNED_SHORT, drawListBuffer);
 
